@@ -1,0 +1,43 @@
+/*
+ * Walks a context's wrapper chain to the nearest Activity or InputMethodService and returns the
+ * first one it meets.
+ */
+package app.ui.context;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import sf.l_2;
+
+public final class UiContextResolver {
+
+    @l_2
+    public static final UiContextResolver INSTANCE = new UiContextResolver();
+
+    @l_2
+    public final Context findUiContext(@l_2 Context context) {
+        Context current = context;
+        // A context that is not a ContextWrapper, including the argument itself, ends the loop and
+        // reaches the throw.
+        while (current instanceof ContextWrapper) {
+            if (current instanceof Activity) {
+                return current;
+            }
+
+            if (current instanceof android.inputmethodservice.InputMethodService) {
+                return current;
+            }
+
+            ContextWrapper wrapper = (ContextWrapper) current;
+            Context base = wrapper.getBaseContext();
+            // A wrapper with no base ends the walk and is returned, even if it is neither kind.
+            if (base == null) {
+            return current;
+        }
+        current = base;
+        }
+
+        throw new IllegalArgumentException("Context " + context + " is not a UiContext");
+    }
+}

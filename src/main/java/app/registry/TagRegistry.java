@@ -7,19 +7,19 @@ package app.registry;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import sf.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class TagRegistry {
 
     // 所有注册的 tags
-    @l_2
+    @NotNull
     public static final Set<String> tags = new LinkedHashSet<>();
 
     /**
      * 获取所有注册的 tags
      * @return tag 集合
      */
-    @l_2
+    @NotNull
     public static final Set<String> getTags() {
         return tags;
     }

@@ -20,12 +20,15 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import ce.e0_2;
-import ce.f0_2;
-import ce.h0_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
-import dc.k_2;
-import dc.l_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -34,21 +37,24 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import od.k1_2;
-import od.l0_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
-import pc.l1_2;
-import pc.p0_2;
+import kotlin.TuplesKt;
+import kotlin.Pair;
 
-import rc.a1_2;
-import rc.w_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Holds state that every method shares: channel, context and activity are written only by the
  * lifecycle callbacks, so any method reading them sees null until the matching attach call has
  * run.
  */
-public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
+public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
 
     /**
      * Channel name that onAttachedToEngine passes when building the channel; the calling side must
@@ -61,13 +67,13 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * Candidate package names, walked in list order by the package-based launch and detection
      * loops, so when several are installed the earliest entry wins.
      */
-    public static final List<String> ALIPAY_PACKAGES = w_2.O(new String[]{"com.eg.android.AlipayGphone", "com.alipay.android.app", "com.eg.android.alipayphone", "com.alipay.wallet", "com.alibaba.android.rimet", "com.taobao.taobao"});
+    public static final List<String> ALIPAY_PACKAGES = CollectionsKt.listOf(new String[]{"com.eg.android.AlipayGphone", "com.alipay.android.app", "com.eg.android.alipayphone", "com.alipay.wallet", "com.alibaba.android.rimet", "com.taobao.taobao"});
     /**
      * Bare scheme URLs used only in isAlipayInstalled, to ask the package manager which activities
      * can open them.
      */
-    public static final List<String> ALIPAY_SCHEMES = w_2.O(new String[]{"alipays://platformapi/startapp", "alipay://platformapi/startapp"});
-    public l_2 channel;
+    public static final List<String> ALIPAY_SCHEMES = CollectionsKt.listOf(new String[]{"alipays://platformapi/startapp", "alipay://platformapi/startapp"});
+    public MethodChannel channel;
     /**
      * Set from the engine binding; while it is null, findInstalledAlipayPackages returns an empty
      * list and isAlipayInstalled returns false without querying.
@@ -79,7 +85,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * field themselves.
      */
     public Activity activity;
-    public l_2.d_2 pendingResult;
+    public MethodChannel.Result pendingResult;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
@@ -88,25 +94,25 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * through deliverLaunchResult, not at once. An exception from any of them is instead replied
      * straight away with status 4000 and the exception message in memo.
      */
-    public final void startPayment(Activity activity, String paymentInfo, l_2.d_2 result) {
+    public final void startPayment(Activity activity, String paymentInfo, MethodChannel.Result result) {
         try {
             System.out.println((Object) "\u5f00\u59cb\u5c1d\u8bd5\u591a\u79cd\u652f\u4ed8\u5b9d\u8c03\u7528\u65b9\u5f0f");
             // The field a of this holder carries the success flag, so the lambda posted below can
             // read the value left after the whole chain has run.
-            k1_2.a_2 launched = new k1_2.a_2();
-            if (!launched.a) {
+            Ref.BooleanRef launched = new Ref.BooleanRef();
+            if (!launched.element) {
                 // Each later strategy runs only while launched.a is still false, so at most one of
                 // them starts an activity.
-                launched.a = launchViaAlipaysScheme(activity, paymentInfo);
+                launched.element = launchViaAlipaysScheme(activity, paymentInfo);
             }
-            if (!launched.a) {
-                launched.a = launchViaAlipayScheme(activity, paymentInfo);
+            if (!launched.element) {
+                launched.element = launchViaAlipayScheme(activity, paymentInfo);
             }
-            if (!launched.a) {
-                launched.a = launchViaPackageName(activity, paymentInfo);
+            if (!launched.element) {
+                launched.element = launchViaPackageName(activity, paymentInfo);
             }
-            if (!launched.a) {
-                launched.a = launchViaActionView(activity, paymentInfo);
+            if (!launched.element) {
+                launched.element = launchViaActionView(activity, paymentInfo);
             }
             // The delay is 1000 ms; the lambda runs on the main looper and reads launched.a as it
             // stands at that moment.
@@ -114,25 +120,25 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
         } catch (Exception e) {
             // On this path the reply goes out immediately rather than through the delayed post,
             // with memo built from e.getMessage().
-            p0_2[] pairArr = new p0_2[3];
+            Pair[] pairArr = new Pair[3];
             System.out.println((Object) ("\u652f\u4ed8\u8c03\u7528\u51fa\u73b0\u5f02\u5e38: " + e.getMessage()));
-            pairArr[0] = l1_2.a("resultStatus", "4000");
-            pairArr[1] = l1_2.a("result", "");
-            pairArr[2] = l1_2.a("memo", "\u652f\u4ed8\u8c03\u7528\u5931\u8d25: " + e.getMessage());
-            result.b(a1_2.W(pairArr));
+            pairArr[0] = TuplesKt.to("resultStatus", "4000");
+            pairArr[1] = TuplesKt.to("result", "");
+            pairArr[2] = TuplesKt.to("memo", "\u652f\u4ed8\u8c03\u7528\u5931\u8d25: " + e.getMessage());
+            result.success(MapsKt.mapOf(pairArr));
         }
     }
 
     // Reports the outcome of the launch attempts back to the Dart side.
-    public static final void deliverLaunchResult(k1_2.a_2 launched, l_2.d_2 result) {
+    public static final void deliverLaunchResult(Ref.BooleanRef launched, MethodChannel.Result result) {
         // launched.a is true only if one strategy in startPayment returned true; that case replies
         // 8000 and every other case replies 4000, with result left empty in both.
-        if (launched.a) {
+        if (launched.element) {
             System.out.println((Object) "\u652f\u4ed8\u5b9d\u542f\u52a8\u6210\u529f\uff0c\u8fd4\u56de\u5904\u7406\u4e2d\u72b6\u6001");
-            result.b(a1_2.W(l1_2.a("resultStatus", "8000"), l1_2.a("result", ""), l1_2.a("memo", "\u652f\u4ed8\u5df2\u542f\u52a8\uff0c\u6b63\u5728\u5904\u7406\u4e2d")));
+            result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "8000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u652f\u4ed8\u5df2\u542f\u52a8\uff0c\u6b63\u5728\u5904\u7406\u4e2d")));
         } else {
             System.out.println((Object) "\u6240\u6709\u542f\u52a8\u65b9\u5f0f\u90fd\u5931\u8d25");
-            result.b(a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u65e0\u6cd5\u542f\u52a8\u652f\u4ed8\u5b9dApp\uff0c\u8bf7\u786e\u8ba4\u652f\u4ed8\u5b9d\u5df2\u6b63\u786e\u5b89\u88c5")));
+            result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u65e0\u6cd5\u542f\u52a8\u652f\u4ed8\u5b9dApp\uff0c\u8bf7\u786e\u8ba4\u652f\u4ed8\u5b9d\u5df2\u6b63\u786e\u5b89\u88c5")));
         }
     }
 
@@ -145,7 +151,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
     public final List<String> findInstalledAlipayPackages() {
         Context context = this.context;
         if (context == null) {
-            return w_2.H();
+            return CollectionsKt.emptyList();
         }
         PackageManager pm = context.getPackageManager();
         List<String> results = new ArrayList<>();
@@ -156,7 +162,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                 String lowerCase = packageName.toLowerCase(Locale.ROOT);
                 // Any single passing test keeps the package; when none passes, continue moves
                 // straight on to the next entry.
-                if (!f0_2.T2(lowerCase, "alipay", false, 2, null) && !f0_2.T2(lowerCase, "taobao", false, 2, null) && !f0_2.T2(lowerCase, "alibaba", false, 2, null) && !f0_2.T2(lowerCase, "ant", false, 2, null) && !f0_2.T2(lowerCase, "eg.android", false, 2, null)) {
+                if (!StringsKt.contains(lowerCase, "alipay", false) && !StringsKt.contains(lowerCase, "taobao", false) && !StringsKt.contains(lowerCase, "alibaba", false) && !StringsKt.contains(lowerCase, "ant", false) && !StringsKt.contains(lowerCase, "eg.android", false)) {
                     continue;
                 }
                 results.add(packageInfo.packageName);
@@ -170,7 +176,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
 
 
     // Only logs and classifies the callback; no result is delivered from here.
-    public final void handleCallbackData(@sf.l_2 String callbackData) {
+    public final void handleCallbackData(@NotNull String callbackData) {
         // Parses the callback with Uri.parse. Only scheme alipays or alipay, host platformapi,
         // path /startapp and appId 20000067 together reach the first log branch; every other shape
         // lands on one of the other log lines.
@@ -185,11 +191,11 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             System.out.println((Object) ("\u56de\u8c03\u5206\u6790 - scheme: " + scheme + ", host: " + host + ", path: " + path));
             // The nested l0_2.g tests only choose which line is printed; no branch changes a field
             // or sends a reply.
-            if (l0_2.g("alipays", scheme) || l0_2.g("alipay", scheme)) {
-                if (l0_2.g("platformapi", host)) {
-                    if (l0_2.g("/startapp", path)) {
+            if (Intrinsics.areEqual("alipays", scheme) || Intrinsics.areEqual("alipay", scheme)) {
+                if (Intrinsics.areEqual("platformapi", host)) {
+                    if (Intrinsics.areEqual("/startapp", path)) {
                         String appId = uri.getQueryParameter("appId");
-                        if (l0_2.g("20000067", appId)) {
+                        if (Intrinsics.areEqual("20000067", appId)) {
                             System.out.println((Object) "\u2705 \u68c0\u6d4b\u5230\u652f\u4ed8\u5b9dAPP\u542f\u52a8\u81ea\u56de\u8c03\uff08\u5ffd\u7565\uff09");
                         } else {
                             System.out.println((Object) "\ud83d\udd0d \u68c0\u6d4b\u5230\u5176\u4ed6\u7c7b\u578b\u7684\u652f\u4ed8\u5b9d\u56de\u8c03");
@@ -220,13 +226,13 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
     public final boolean tryDirectSchemeLaunch(Activity activity, String paymentInfo) {
         try {
             System.out.println((Object) "\u5c1d\u8bd5\u76f4\u63a5\u8c03\u7528\u652f\u4ed8\u5b9dAPP\u652f\u4ed8");
-            System.out.println((Object) ("\u539f\u59cb\u652f\u4ed8\u53c2\u6570\u524d100\u5b57\u7b26: " + h0_2.V8(paymentInfo, 100)));
+            System.out.println((Object) ("\u539f\u59cb\u652f\u4ed8\u53c2\u6570\u524d100\u5b57\u7b26: " + StringsKt.take(paymentInfo, 100)));
             String finalPaymentInfo = paymentInfo;
             // Input that passes neither e0_2.s2 test against the two scheme strings is URL-decoded
             // only when the f0_2.T2 test for a percent sign passes, and a decode error keeps the
             // raw text; these steps mirror normalizePaymentInfo.
-            if (!e0_2.s2(finalPaymentInfo, "alipays://", false, 2, null) && !e0_2.s2(finalPaymentInfo, "alipay://", false, 2, null)) {
-                if (f0_2.T2(finalPaymentInfo, "%", false, 2, null)) {
+            if (!StringsKt.startsWith(finalPaymentInfo, "alipays://", false) && !StringsKt.startsWith(finalPaymentInfo, "alipay://", false)) {
+                if (StringsKt.contains(finalPaymentInfo, "%", false)) {
                     try {
                         // URLDecoder also turns each plus sign into a space; for example a=1+2%26b
                         // becomes a=1 2&b.
@@ -244,14 +250,14 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             }
             // After decoding, input that fails the e0_2.S1 check ends the attempt with false
             // before any intent is built.
-            if (e0_2.S1(finalPaymentInfo)) {
+            if (StringsKt.isBlank(finalPaymentInfo)) {
                 System.out.println((Object) "\u9519\u8bef: \u5904\u7406\u540e\u7684\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
                 return false;
             }
-            System.out.println((Object) ("\u6700\u7ec8\u652f\u4ed8\u53c2\u6570\u524d100\u5b57\u7b26: " + h0_2.V8(finalPaymentInfo, 100)));
+            System.out.println((Object) ("\u6700\u7ec8\u652f\u4ed8\u53c2\u6570\u524d100\u5b57\u7b26: " + StringsKt.take(finalPaymentInfo, 100)));
             // Scheme-form input is opened as it stands. If startActivity throws, for example when
             // no matching activity exists, control falls through to the wrapped forms below.
-            if (e0_2.s2(finalPaymentInfo, "alipays://", false, 2, null) || e0_2.s2(finalPaymentInfo, "alipay://", false, 2, null)) {
+            if (StringsKt.startsWith(finalPaymentInfo, "alipays://", false) || StringsKt.startsWith(finalPaymentInfo, "alipay://", false)) {
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(finalPaymentInfo));
@@ -346,7 +352,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             // Second strategy: every other ALIPAY_PACKAGES entry, skipping the one already tried
             // via the l0_2.g comparison.
             for (String packageName : ALIPAY_PACKAGES) {
-                if (!l0_2.g(packageName, "com.eg.android.AlipayGphone")) {
+                if (!Intrinsics.areEqual(packageName, "com.eg.android.AlipayGphone")) {
                     try {
                         pm.getPackageInfo(packageName, 1);
                         System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f2\u6210\u529f: \u901a\u8fc7\u5305\u540d " + packageName + " \u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d"));
@@ -368,7 +374,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                     for (ResolveInfo resolveInfo : resolveInfos) {
                         String str = resolveInfo.activityInfo.packageName;
                         String packageName2 = str.toLowerCase(Locale.ROOT);
-                        if (f0_2.T2(packageName2, "alipay", false, 2, null) || l0_2.g(packageName2, "com.eg.android.alipayphone")) {
+                        if (StringsKt.contains(packageName2, "alipay", false) || Intrinsics.areEqual(packageName2, "com.eg.android.alipayphone")) {
                             System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f3\u6210\u529f: \u901a\u8fc7scheme " + scheme + " \u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d (\u5305\u540d: " + resolveInfo.activityInfo.packageName + ")"));
                             return true;
                         }
@@ -471,10 +477,10 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                 memo = "";
             }
             System.out.println((Object) ("\u89e3\u6790\u56de\u8c03\u7ed3\u679c - \u72b6\u6001: " + resultStatus + ", \u7ed3\u679c: " + result + ", \u5907\u6ce8: " + memo));
-            return a1_2.W(l1_2.a("resultStatus", resultStatus), l1_2.a("result", result), l1_2.a("memo", memo));
+            return MapsKt.mapOf(TuplesKt.to("resultStatus", resultStatus), TuplesKt.to("result", result), TuplesKt.to("memo", memo));
         } catch (Exception e) {
             System.out.println((Object) ("\u89e3\u6790\u652f\u4ed8\u5b9d\u56de\u8c03\u6570\u636e\u5f02\u5e38: " + e.getMessage()));
-            return a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u56de\u8c03\u6570\u636e\u89e3\u6790\u5931\u8d25"));
+            return MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u56de\u8c03\u6570\u636e\u89e3\u6790\u5931\u8d25"));
         }
     }
 
@@ -484,12 +490,12 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * activity is attached; status 4000 for blank input, a failed launch or an exception; and
      * status 8000 once launchWithFallbacks returns true.
      */
-    public final void startPaymentFlow(String paymentInfo, l_2.d_2 result) {
+    public final void startPaymentFlow(String paymentInfo, MethodChannel.Result result) {
         Activity activity = this.activity;
         // activity is null before onAttachedToActivity and between a configuration-change detach
         // and the reattach, so a pay call made then ends here.
         if (activity == null) {
-            result.a("NO_ACTIVITY", "Activity\u672a\u521d\u59cb\u5316", null);
+            result.error("NO_ACTIVITY", "Activity\u672a\u521d\u59cb\u5316", null);
             return;
         }
         try {
@@ -497,10 +503,10 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             System.out.println((Object) "\ud83d\udd0d \u652f\u4ed8\u65b9\u6cd5\u5185\u53c2\u6570\u68c0\u67e5:");
             System.out.println((Object) ("  - \u53c2\u6570\u7c7b\u578b: " + paymentInfo.getClass().getSimpleName()));
             System.out.println((Object) ("  - \u53c2\u6570\u957f\u5ea6: " + paymentInfo.length()));
-            System.out.println((Object) ("  - \u53c2\u6570\u524d100\u5b57\u7b26: " + h0_2.V8(paymentInfo, 100)));
+            System.out.println((Object) ("  - \u53c2\u6570\u524d100\u5b57\u7b26: " + StringsKt.take(paymentInfo, 100)));
             // The newline test and the length test below only log warnings; the input continues
             // unchanged.
-            if (f0_2.S2(paymentInfo, '\n', false, 2, null) || f0_2.S2(paymentInfo, '\r', false, 2, null)) {
+            if (StringsKt.contains(paymentInfo, '\n', false) || StringsKt.contains(paymentInfo, '\r', false)) {
                 System.out.println((Object) "\u26a0\ufe0f \u8b66\u544a: \u652f\u4ed8\u53c2\u6570\u5305\u542b\u6362\u884c\u7b26");
             }
             // The 8192 threshold is a warning only; a 9000-character string, for example, is
@@ -510,9 +516,9 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             }
             // This repeats a check on the input even though onMethodCall has already checked it,
             // so a direct call with blank text also gets the 4000 reply.
-            if (e0_2.S1(paymentInfo)) {
+            if (StringsKt.isBlank(paymentInfo)) {
                 System.out.println((Object) "\u274c \u9519\u8bef: \u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a\u767d");
-                result.b(a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a")));
+                result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a")));
                 return;
             }
             System.out.println((Object) "\u5f00\u59cb\u5c1d\u8bd5\u542f\u52a8\u652f\u4ed8\u5b9dAPP\uff0c\u5b8c\u6210\u540e\u5c06\u7acb\u5373\u8fd4\u56de\u5904\u7406\u4e2d\u72b6\u6001");
@@ -526,15 +532,15 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             // Status 8000 here only means an activity was started, not that the payment completed.
             if (launchWithFallbacks(activity, paymentInfo)) {
                 System.out.println((Object) "\u2705 \u652f\u4ed8\u5b9dAPP\u542f\u52a8\u6210\u529f\uff0c\u8fd4\u56de\u5904\u7406\u4e2d\u72b6\u6001\uff0c\u7b49\u5f85\u670d\u52a1\u7aef\u786e\u8ba4\u652f\u4ed8\u7ed3\u679c");
-                result.b(a1_2.W(l1_2.a("resultStatus", "8000"), l1_2.a("result", ""), l1_2.a("memo", "\u652f\u4ed8\u5b9dAPP\u5df2\u542f\u52a8\uff0c\u6b63\u5728\u5904\u7406\u652f\u4ed8\uff0c\u8bf7\u7a0d\u540e\u67e5\u770b\u652f\u4ed8\u7ed3\u679c")));
+                result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "8000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u652f\u4ed8\u5b9dAPP\u5df2\u542f\u52a8\uff0c\u6b63\u5728\u5904\u7406\u652f\u4ed8\uff0c\u8bf7\u7a0d\u540e\u67e5\u770b\u652f\u4ed8\u7ed3\u679c")));
             } else {
                 System.out.println((Object) "\u274c \u652f\u4ed8\u5b9dAPP\u542f\u52a8\u5931\u8d25");
-                result.b(a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u65e0\u6cd5\u542f\u52a8\u652f\u4ed8\u5b9dApp\uff0c\u8bf7\u786e\u8ba4\u652f\u4ed8\u5b9d\u5df2\u6b63\u786e\u5b89\u88c5")));
+                result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u65e0\u6cd5\u542f\u52a8\u652f\u4ed8\u5b9dApp\uff0c\u8bf7\u786e\u8ba4\u652f\u4ed8\u5b9d\u5df2\u6b63\u786e\u5b89\u88c5")));
             }
         } catch (Exception e) {
             System.out.println((Object) ("\u652f\u4ed8\u5b9d\u652f\u4ed8\u8c03\u7528\u5f02\u5e38: " + e.getMessage()));
             e.printStackTrace();
-            result.b(a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u652f\u4ed8\u8c03\u7528\u5f02\u5e38: " + e.getMessage())));
+            result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u652f\u4ed8\u8c03\u7528\u5f02\u5e38: " + e.getMessage())));
         }
     }
 
@@ -543,8 +549,8 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
         String formatsProcessedString = paymentInfo;
         // Decoding is considered only when both scheme tests fail, so scheme-form input is
         // returned unchanged even if it contains percent escapes.
-        if (!e0_2.s2(formatsProcessedString, "alipays://", false, 2, null) && !e0_2.s2(formatsProcessedString, "alipay://", false, 2, null)) {
-            if (f0_2.T2(formatsProcessedString, "%", false, 2, null)) {
+        if (!StringsKt.startsWith(formatsProcessedString, "alipays://", false) && !StringsKt.startsWith(formatsProcessedString, "alipay://", false)) {
+            if (StringsKt.contains(formatsProcessedString, "%", false)) {
                 try {
                     // An illegal escape such as %zz makes URLDecoder throw
                     // IllegalArgumentException; the catch below then keeps and returns the
@@ -601,13 +607,13 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
         try {
             System.out.println((Object) "\u5c1d\u8bd5\u4f7f\u7528alipay://scheme\u542f\u52a8\u652f\u4ed8\u5b9d");
             String processedParams = normalizePaymentInfo(paymentInfo);
-            if (e0_2.S1(processedParams)) {
+            if (StringsKt.isBlank(processedParams)) {
                 System.out.println((Object) "\u9519\u8bef: \u5904\u7406\u540e\u7684\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
                 return false;
             }
             Intent paymentIntentForScheme = new Intent("android.intent.action.VIEW");
-            if (e0_2.s2(processedParams, "alipays://", false, 2, null) || e0_2.s2(processedParams, "alipay://", false, 2, null)) {
-                String alipaysUrl = e0_2.i2(processedParams, "alipays://", "alipay://", false, 4, null);
+            if (StringsKt.startsWith(processedParams, "alipays://", false) || StringsKt.startsWith(processedParams, "alipay://", false)) {
+                String alipaysUrl = StringsKt.replace(processedParams, "alipays://", "alipay://", false);
                 paymentIntentForScheme.setData(Uri.parse(alipaysUrl));
             } else {
                 String alipayUrl = "alipay://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(processedParams, "UTF-8");
@@ -642,13 +648,13 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
         try {
             System.out.println((Object) "\u5c1d\u8bd5\u4f7f\u7528alipays://scheme\u542f\u52a8\u652f\u4ed8\u5b9d");
             String processedParams = normalizePaymentInfo(paymentInfo);
-            if (e0_2.S1(processedParams)) {
+            if (StringsKt.isBlank(processedParams)) {
                 System.out.println((Object) "\u9519\u8bef: \u5904\u7406\u540e\u7684\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
                 return false;
             }
             Intent paymentIntentForScheme = new Intent("android.intent.action.VIEW");
             String str = processedParams;
-            if (!e0_2.s2(processedParams, "alipays://", false, 2, null) && !e0_2.s2(processedParams, "alipay://", false, 2, null)) {
+            if (!StringsKt.startsWith(processedParams, "alipays://", false) && !StringsKt.startsWith(processedParams, "alipay://", false)) {
                 // For example, a processed value of x y becomes the alipays URL ending in
                 // orderSuffix=x+y.
                 str = "alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(processedParams, "UTF-8");
@@ -712,10 +718,10 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * findInstalledAlipayPackages read.
      */
     @Override
-    public void onAttachedToEngine(@sf.l_2 vb.a_2.b_2 flutterPluginBinding) {
-        this.channel = new l_2(flutterPluginBinding.b(), CHANNEL_NAME);
-        this.channel.f(this);
-        this.context = flutterPluginBinding.a();
+    public void onAttachedToEngine(@NotNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        this.channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), CHANNEL_NAME);
+        this.channel.setMethodCallHandler(this);
+        this.context = flutterPluginBinding.getApplicationContext();
     }
 
 
@@ -724,8 +730,8 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * keep their values.
      */
     @Override
-    public void onDetachedFromEngine(@sf.l_2 vb.a_2.b_2 flutterPluginBinding) {
-        this.channel.f(null);
+    public void onDetachedFromEngine(@NotNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        this.channel.setMethodCallHandler(null);
     }
 
 
@@ -734,8 +740,8 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * startPaymentFlow.
      */
     @Override
-    public void onAttachedToActivity(@sf.l_2 wb.c_2 activityPluginBinding) {
-        this.activity = activityPluginBinding.k();
+    public void onAttachedToActivity(@NotNull ActivityPluginBinding activityPluginBinding) {
+        this.activity = activityPluginBinding.getActivity();
     }
 
 
@@ -750,8 +756,8 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
 
 
     @Override
-    public void onReattachedToActivityForConfigChanges(@sf.l_2 wb.c_2 activityPluginBinding) {
-        this.activity = activityPluginBinding.k();
+    public void onReattachedToActivityForConfigChanges(@NotNull ActivityPluginBinding activityPluginBinding) {
+        this.activity = activityPluginBinding.getActivity();
     }
 
 
@@ -771,9 +777,9 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * result.c(), and any exception goes to result.a with code METHOD_CALL_ERROR.
      */
     @Override
-    public void onMethodCall(@sf.l_2 k_2 methodCall, @sf.l_2 l_2.d_2 result) {
+    public void onMethodCall(@NotNull MethodCall methodCall, @NotNull MethodChannel.Result result) {
         try {
-            String str = methodCall.a;
+            String str = methodCall.method;
             if (str != null) {
                 switch (str.hashCode()) {
                     case -861477368:
@@ -782,9 +788,9 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                         // in milliseconds.
                         if (str.equals("debugTestParam")) {
                             System.out.println((Object) "\ud83d\udd0d \u6536\u5230\u53c2\u6570\u4f20\u9012\u6d4b\u8bd5\u8bf7\u6c42");
-                            String testParam = methodCall.a("testParam");
+                            String testParam = methodCall.argument("testParam");
                             System.out.println((Object) "\ud83d\udd0d \u6d4b\u8bd5\u53c2\u6570\u63a5\u6536\u68c0\u67e5:");
-                            System.out.println((Object) ("  - call.arguments: " + methodCall.b));
+                            System.out.println((Object) ("  - call.arguments: " + methodCall.arguments));
                             System.out.println((Object) ("  - testParam: " + testParam));
                             System.out.println((Object) ("  - testParam\u7c7b\u578b: " + (testParam != null ? testParam.getClass().getSimpleName() : null)));
                             System.out.println((Object) ("  - testParam\u4e3anull: " + (testParam == null)));
@@ -793,9 +799,9 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                                 System.out.println((Object) ("  - testParam\u5185\u5bb9: " + testParam));
                             }
                             String simpleName = testParam != null ? testParam.getClass().getSimpleName() : null;
-                            Map testResult = a1_2.W(l1_2.a("received", testParam), l1_2.a("length", testParam != null ? testParam.length() : 0), l1_2.a("type", simpleName == null ? "null" : simpleName), l1_2.a("isEmpty", testParam == null || testParam.length() == 0), l1_2.a("timestamp", System.currentTimeMillis()));
+                            Map testResult = MapsKt.mapOf(TuplesKt.to("received", testParam), TuplesKt.to("length", testParam != null ? testParam.length() : 0), TuplesKt.to("type", simpleName == null ? "null" : simpleName), TuplesKt.to("isEmpty", testParam == null || testParam.length() == 0), TuplesKt.to("timestamp", System.currentTimeMillis()));
                             System.out.println((Object) ("\ud83d\udd0d \u8fd4\u56de\u6d4b\u8bd5\u7ed3\u679c: " + testResult));
-                            result.b(testResult);
+                            result.success(testResult);
                             return;
                         }
                         break;
@@ -803,7 +809,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                         if (str.equals("debugInstalledApps")) {
                             // Replies with the findInstalledAlipayPackages list, which is empty
                             // when no context is attached.
-                            result.b(findInstalledAlipayPackages());
+                            result.success(findInstalledAlipayPackages());
                             return;
                         }
                         break;
@@ -811,20 +817,20 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                         if (str.equals("pay")) {
                             System.out.println((Object) "\ud83d\udcf1 \u6536\u5230\u652f\u4ed8\u8bf7\u6c42\uff0c\u5f00\u59cb\u8be6\u7ec6\u53c2\u6570\u68c0\u67e5...");
                             System.out.println((Object) "\ud83d\udd0d \u539f\u751f\u7aef\u53c2\u6570\u63a5\u6536\u68c0\u67e5:");
-                            Object arguments = methodCall.b;
+                            Object arguments = methodCall.arguments;
                             System.out.println((Object) ("  - call.arguments\u7c7b\u578b: " + (arguments != null ? arguments.getClass().getSimpleName() : null)));
-                            System.out.println((Object) ("  - call.arguments\u5185\u5bb9: " + methodCall.b));
+                            System.out.println((Object) ("  - call.arguments\u5185\u5bb9: " + methodCall.arguments));
                             // A null or empty value, and a value whose f0_2.C5 form has length 0,
                             // each get a 4000 reply with a different memo. Only other input
                             // reaches startPaymentFlow, which then sends the reply.
-                            String paymentInfo = methodCall.a("paymentInfo");
+                            String paymentInfo = methodCall.argument("paymentInfo");
                             System.out.println((Object) ("  - paymentInfo\u63d0\u53d6\u7ed3\u679c: " + paymentInfo));
                             System.out.println((Object) ("  - paymentInfo\u7c7b\u578b: " + (paymentInfo != null ? paymentInfo.getClass().getSimpleName() : null)));
                             System.out.println((Object) ("  - paymentInfo\u4e3anull: " + (paymentInfo == null)));
                             if (paymentInfo != null) {
                                 System.out.println((Object) ("  - paymentInfo\u957f\u5ea6: " + paymentInfo.length()));
                                 System.out.println((Object) ("  - paymentInfo isEmpty: " + (paymentInfo.length() == 0)));
-                                System.out.println((Object) ("  - paymentInfo trim\u540eisEmpty: " + (f0_2.C5(paymentInfo).toString().length() == 0)));
+                                System.out.println((Object) ("  - paymentInfo trim\u540eisEmpty: " + (StringsKt.trim(paymentInfo).toString().length() == 0)));
                                 if (paymentInfo.length() > 0) {
                                     // Logs at most 50 characters and appends three dots when the
                                     // text is longer; a 120-character value, for example, logs its
@@ -833,17 +839,17 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                                 }
                             }
                             if (paymentInfo != null && paymentInfo.length() != 0) {
-                                if (f0_2.C5(paymentInfo).toString().length() != 0) {
+                                if (StringsKt.trim(paymentInfo).toString().length() != 0) {
                                     System.out.println((Object) ("\u2705 \u652f\u4ed8\u53c2\u6570\u9a8c\u8bc1\u901a\u8fc7\uff0c\u957f\u5ea6: " + paymentInfo.length()));
                                     startPaymentFlow(paymentInfo, result);
                                     return;
                                 }
                                 System.out.println((Object) "\u274c \u9519\u8bef: \u652f\u4ed8\u53c2\u6570\u53ea\u5305\u542b\u7a7a\u767d\u5b57\u7b26");
-                                result.b(a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u652f\u4ed8\u53c2\u6570\u65e0\u6548")));
+                                result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u652f\u4ed8\u53c2\u6570\u65e0\u6548")));
                                 return;
                             }
                             System.out.println((Object) "\u274c \u9519\u8bef: \u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a\u6216null");
-                            result.b(a1_2.W(l1_2.a("resultStatus", "4000"), l1_2.a("result", ""), l1_2.a("memo", "\u652f\u4ed8\u53c2\u6570\u4e0d\u80fd\u4e3a\u7a7a")));
+                            result.success(MapsKt.mapOf(TuplesKt.to("resultStatus", "4000"), TuplesKt.to("result", ""), TuplesKt.to("memo", "\u652f\u4ed8\u53c2\u6570\u4e0d\u80fd\u4e3a\u7a7a")));
                             return;
                         }
                         break;
@@ -853,7 +859,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
                             // context has not been attached yet.
                             boolean isInstalled = isAlipayInstalled();
                             System.out.println((Object) ("\u652f\u4ed8\u5b9d\u5b89\u88c5\u68c0\u67e5: " + isInstalled));
-                            result.b(Boolean.valueOf(isInstalled));
+                            result.success(Boolean.valueOf(isInstalled));
                             return;
                         }
                         break;
@@ -863,12 +869,12 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
             }
             // Reached for a null name, a hash with no case, or a matching hash whose equals test
             // fails.
-            System.out.println((Object) ("\u672a\u5b9e\u73b0\u7684\u65b9\u6cd5: " + methodCall.a));
-            result.c();
+            System.out.println((Object) ("\u672a\u5b9e\u73b0\u7684\u65b9\u6cd5: " + methodCall.method));
+            result.notImplemented();
         } catch (Exception e) {
             System.out.println((Object) ("onMethodCall \u5f02\u5e38: " + e.getMessage()));
             e.printStackTrace();
-            result.a("METHOD_CALL_ERROR", "\u65b9\u6cd5\u8c03\u7528\u5f02\u5e38: " + e.getMessage(), null);
+            result.error("METHOD_CALL_ERROR", "\u65b9\u6cd5\u8c03\u7528\u5f02\u5e38: " + e.getMessage(), null);
         }
     }
 
@@ -878,7 +884,7 @@ public final class AlipayPlugin implements vb.a_2, l_2.c_2, wb.a_2 {
      * the no-argument constructor.
      */
     public static final class Companion {
-        public Companion(od.w_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

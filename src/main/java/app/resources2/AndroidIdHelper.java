@@ -8,7 +8,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
-import dc.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class AndroidIdHelper {
 
@@ -18,7 +18,7 @@ public final class AndroidIdHelper {
 
     public final void requestAndroidId(
             Context context,
-            l_2.d_2 result
+            MethodChannel.Result result
     ) {
         try {
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
@@ -26,14 +26,14 @@ public final class AndroidIdHelper {
             // empty string.
             if (androidId == null || androidId.length() == 0) {
                 android.util.Log.w(TAG, "⚠️ Android ID is null or empty");
-                result.b((Object) null);
+                result.success((Object) null);
             } else {
                 android.util.Log.i(TAG, "✅ Android ID: " + androidId);
-                result.b(androidId);
+                result.success(androidId);
             }
         } catch (Exception exception) {
             android.util.Log.e(TAG, "❌ Failed to get Android ID: " + exception.getMessage());
-            result.a("ANDROID_ID_ERROR", exception.getMessage(), (Object) null);
+            result.error("ANDROID_ID_ERROR", exception.getMessage(), (Object) null);
         }
     }
 

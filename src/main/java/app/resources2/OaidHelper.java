@@ -9,11 +9,11 @@ package app.resources2;
 import android.content.Context;
 import android.util.Log;
 
-import dc.l_2;
+import io.flutter.plugin.common.MethodChannel;
 
-import pc.l1_2;
+import kotlin.TuplesKt;
 
-import rc.a1_2;
+import kotlin.collections.MapsKt;
 
 public final class OaidHelper {
 
@@ -32,7 +32,7 @@ public final class OaidHelper {
 
     public final void requestOaid(
             Context context,
-            l_2.d_2 result
+            MethodChannel.Result result
     ) {
         try {
             boolean supported = m8.b_2.D(context);
@@ -41,9 +41,9 @@ public final class OaidHelper {
             // An unsupported device still gets an answer through result.b, with supported false
             // and oaid null; only exceptions reach result.a.
             if (!supported) {
-                result.b(a1_2.W(
-                        l1_2.a("supported", false),
-                        l1_2.a("oaid", null)
+                result.success(MapsKt.mapOf(
+                        TuplesKt.to("supported", false),
+                        TuplesKt.to("oaid", null)
                 ));
                 return;
             }
@@ -52,7 +52,7 @@ public final class OaidHelper {
             m8.b_2.n(context, new OaidHelper.OaidFetchCallback(result));
         } catch (Exception exception) {
             Log.e(TAG, "❌ OAID获取异常: " + exception.getMessage());
-            result.a("OAID_ERROR", exception.getMessage(), (Object) null);
+            result.error("OAID_ERROR", exception.getMessage(), (Object) null);
         }
     }
 
@@ -91,9 +91,9 @@ public final class OaidHelper {
 
     private static class OaidFetchCallback implements m8.d_2 {
 
-        private final l_2.d_2 result;
+        private final MethodChannel.Result result;
 
-        OaidFetchCallback(l_2.d_2 result) {
+        OaidFetchCallback(MethodChannel.Result result) {
             this.result = result;
         }
 
@@ -101,7 +101,7 @@ public final class OaidHelper {
         public void a(String oaid) {
             android.util.Log.i(OaidHelper.TAG, "✅ OAID获取成功: " + oaid);
             OaidHelper.setCachedOaid(oaid);
-            this.result.b(a1_2.W(l1_2.a("supported", true), l1_2.a("oaid", oaid)));
+            this.result.success(MapsKt.mapOf(TuplesKt.to("supported", true), TuplesKt.to("oaid", oaid)));
         }
 
         @Override
@@ -109,7 +109,7 @@ public final class OaidHelper {
             android.util.Log.e(OaidHelper.TAG, "❌ OAID获取失败: " + error.getMessage());
             // Failure is still reported through result.b, with supported true, oaid null and the
             // error message, so callers must check the error entry.
-            this.result.b(a1_2.W(l1_2.a("supported", true), l1_2.a("oaid", null), l1_2.a("error", error.getMessage())));
+            this.result.success(MapsKt.mapOf(TuplesKt.to("supported", true), TuplesKt.to("oaid", null), TuplesKt.to("error", error.getMessage())));
         }
     }
 

@@ -4,19 +4,19 @@
  */
 package app.ui.context;
 
-import a0.y0_2;
+import androidx.annotation.RequiresApi;
 
 import android.app.Activity;
 
-import sf.l_2;
+import org.jetbrains.annotations.NotNull;
 
-@y0_2(24)
+@RequiresApi(24)
 public final class ActivityMultiWindow {
 
-    @l_2
+    @NotNull
     public static final ActivityMultiWindow INSTANCE = new ActivityMultiWindow();
 
-    public final boolean isInMultiWindow(@l_2 Activity activity) {
+    public final boolean isInMultiWindow(@NotNull Activity activity) {
         return activity.isInMultiWindowMode();
     }
 }

@@ -4,23 +4,23 @@
  */
 package app.ui.context;
 
-import a0.y0_2;
+import androidx.annotation.RequiresApi;
 
 import android.graphics.Point;
 import android.view.Display;
 
-import sf.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * API 17+ 显示信息功能
  */
-@y0_2(17)
+@RequiresApi(17)
 public final class DisplayApi17 {
 
-    @l_2
+    @NotNull
     public static final DisplayApi17 INSTANCE = new DisplayApi17();
 
-    public final void getRealSize(@l_2 Display display, @l_2 Point point) {
+    public final void getRealSize(@NotNull Display display, @NotNull Point point) {
         display.getRealSize(point);
     }
 }

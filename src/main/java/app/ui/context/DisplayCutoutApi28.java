@@ -4,37 +4,37 @@
  */
 package app.ui.context;
 
-import a0.y0_2;
+import androidx.annotation.RequiresApi;
 
 import android.view.DisplayCutout;
 
-import sf.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * API 28+ DisplayCutout (刘海屏/挖孔屏) 支持
  */
-@y0_2(28)
+@RequiresApi(28)
 public final class DisplayCutoutApi28 {
 
-    @l_2
+    @NotNull
     public static final DisplayCutoutApi28 INSTANCE = new DisplayCutoutApi28();
 
     /**
      * Each getter reads only one edge, so a caller needing all four insets makes four calls.
      */
-    public final int getSafeInsetTop(@l_2 DisplayCutout displayCutout) {
+    public final int getSafeInsetTop(@NotNull DisplayCutout displayCutout) {
         return displayCutout.getSafeInsetTop();
     }
 
-    public final int getSafeInsetBottom(@l_2 DisplayCutout displayCutout) {
+    public final int getSafeInsetBottom(@NotNull DisplayCutout displayCutout) {
         return displayCutout.getSafeInsetBottom();
     }
 
-    public final int getSafeInsetLeft(@l_2 DisplayCutout displayCutout) {
+    public final int getSafeInsetLeft(@NotNull DisplayCutout displayCutout) {
         return displayCutout.getSafeInsetLeft();
     }
 
-    public final int getSafeInsetRight(@l_2 DisplayCutout displayCutout) {
+    public final int getSafeInsetRight(@NotNull DisplayCutout displayCutout) {
         return displayCutout.getSafeInsetRight();
     }
 }

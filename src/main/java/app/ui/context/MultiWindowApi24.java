@@ -4,22 +4,22 @@
  */
 package app.ui.context;
 
-import a0.y0_2;
+import androidx.annotation.RequiresApi;
 
 import android.app.Activity;
 
-import sf.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * API 24+ 多窗口支持
  */
-@y0_2(24)
+@RequiresApi(24)
 public final class MultiWindowApi24 {
 
-    @l_2
+    @NotNull
     public static final MultiWindowApi24 INSTANCE = new MultiWindowApi24();
 
-    public final boolean isInMultiWindow(@l_2 Activity activity) {
+    public final boolean isInMultiWindow(@NotNull Activity activity) {
         return activity.isInMultiWindowMode();
     }
 }

@@ -8,15 +8,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import sf.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class UiContextResolver {
 
-    @l_2
+    @NotNull
     public static final UiContextResolver INSTANCE = new UiContextResolver();
 
-    @l_2
-    public final Context findUiContext(@l_2 Context context) {
+    @NotNull
+    public final Context findUiContext(@NotNull Context context) {
         Context current = context;
         // A context that is not a ContextWrapper, including the argument itself, ends the loop and
         // reaches the throw.

@@ -21,7 +21,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import ce.f0_2;
+import kotlin.text.StringsKt;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -49,7 +49,7 @@ import app.resources2.DouyinAttributionPlugin;
 import app.resources2.OaidHelper;
 import app.resources2.TencentGdtAttributionPlugin;
 
-import rc.w_2;
+import kotlin.collections.CollectionsKt;
 
 @SourceDebugExtension("SMAP\nMainActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MainActivity.kt\ncom/timetosleep/timetosleep/MainActivity\n+ 2 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,353:1\n37#2,2:354\n1#3:356\n*S KotlinDebug\n*F\n+ 1 MainActivity.kt\ncom/timetosleep/timetosleep/MainActivity\n*L\n115#1:354,2\n*E\n")
 public final class MainActivity extends FlutterActivity {
@@ -209,7 +209,7 @@ public final class MainActivity extends FlutterActivity {
             String param = "";
             
             // ✅ 支持的参数名列表（抖音、腾讯广点通）
-            List<String> clickIdParams = w_2.O(new String[]{"clickid", "click_id", "__clickid", "callback", "gdt_vid", "aid", "gdtaid", "muid", "trace_id"});
+            List<String> clickIdParams = CollectionsKt.listOf(new String[]{"clickid", "click_id", "__clickid", "callback", "gdt_vid", "aid", "gdtaid", "muid", "trace_id"});
             
             // 1️⃣ 首先检查 Intent extras
             for (String key : clickIdParams) {
@@ -234,7 +234,7 @@ public final class MainActivity extends FlutterActivity {
                     }
                     
                     // 确定平台类型
-                    if (Intrinsics.areEqual(key, "gdt_vid") || f0_2.T2(key, "gdt", false, 2, null)) {
+                    if (Intrinsics.areEqual(key, "gdt_vid") || StringsKt.contains(key, "gdt", false)) {
                         // The platform label and param feed only the log lines; neither is stored.
                         platform = "tencent";
                     } else if (Intrinsics.areEqual(key, "clickid") || Intrinsics.areEqual(key, "__clickid")) {
@@ -278,7 +278,7 @@ public final class MainActivity extends FlutterActivity {
                             }
                             
                             // 确定平台类型
-                            if (Intrinsics.areEqual(key, "gdt_vid") || f0_2.T2(key, "gdt", false, 2, null)) {
+                            if (Intrinsics.areEqual(key, "gdt_vid") || StringsKt.contains(key, "gdt", false)) {
                                 platform = "tencent";
                             } else if (Intrinsics.areEqual(key, "clickid") || Intrinsics.areEqual(key, "__clickid")) {
                                 platform = "douyin";
@@ -414,6 +414,10 @@ public final class MainActivity extends FlutterActivity {
                     }
                 }
                 if (!params.isEmpty()) {
+                    DouyinAttributionPlugin douyinAttributionPlugin = adHandler;
+                    if (douyinAttributionPlugin != null) {
+                        douyinAttributionPlugin.dispatchAttribution(params);
+                    }
                 }
             } catch (Exception e) {
                 // Ignore

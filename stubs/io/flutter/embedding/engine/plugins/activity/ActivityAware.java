@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Flutter's ActivityAware: a plugin that is told when the engine's activity comes and
+ * goes.
+ */
+package io.flutter.embedding.engine.plugins.activity;
+
+public interface ActivityAware {
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}

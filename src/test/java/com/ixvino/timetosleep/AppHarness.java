@@ -10,16 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+
+import app.resources2.OaidHelper;
+
+import com.qq.gdt.action.GDTAction;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +35,29 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 public final class AppHarness {
     private AppHarness() {
+    }
+
+    /** Clears what the app keeps in statics, which Robolectric's sandbox keeps from one test to the next. */
+    public static void reset() {
+        MainActivity.attributionHandler = null;
+        MainActivity.trackingHandler = null;
+        MainActivity.adHandler = null;
+        OaidHelper.cachedOaid = null;
+        OaidHelper.prefetched = false;
+        GDTAction.calls.clear();
+        System.clearProperty("oaid");
+    }
+
+    public static Map<String, Object> args(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    public static SharedPreferences prefs(String file) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0);
     }
 
     /** An app with a launcher activity that also opens alipays: and alipay: links. */

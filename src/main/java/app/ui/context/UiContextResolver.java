@@ -31,9 +31,10 @@ public final class UiContextResolver {
 
             ContextWrapper wrapper = (ContextWrapper) current;
             Context base = wrapper.getBaseContext();
-            // A wrapper with no base ends the walk and is returned, even if it is neither kind.
+            // A wrapper with no base ends the walk, which then reaches the throw, since it is
+            // neither kind.
             if (base == null) {
-            return current;
+            break;
         }
         current = base;
         }

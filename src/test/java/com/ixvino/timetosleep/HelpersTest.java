@@ -66,7 +66,7 @@ public class HelpersTest {
         MainActivity activity = AppHarness.start(new Intent(Intent.ACTION_MAIN)).get();
         assertSame(activity, UiContextResolver.INSTANCE.findUiContext(new ContextWrapper(activity)));
         ContextWrapper unattached = new ContextWrapper(null);
-        assertSame(unattached, UiContextResolver.INSTANCE.findUiContext(unattached));
+        assertThrows(IllegalArgumentException.class, () -> UiContextResolver.INSTANCE.findUiContext(unattached));
         assertThrows(IllegalArgumentException.class, () -> UiContextResolver.INSTANCE.findUiContext(activity.getApplication().getBaseContext()));
 
         assertFalse(MultiWindowApi24.INSTANCE.isInMultiWindow(activity));

@@ -25,7 +25,6 @@ import kotlin.text.StringsKt;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
-import io.flutter.embedding.engine.plugins.PluginRegistry;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -61,11 +60,11 @@ public final class MainActivity extends FlutterActivity {
     @NotNull
     public static final String OAID_CHANNEL = "com.ixvino/oaid";
     @Nullable
-    public static AlipayPlugin attributionHandler;
+    public static AlipayPlugin alipayPlugin;
     @Nullable
-    public static TencentGdtAttributionPlugin trackingHandler;
+    public static TencentGdtAttributionPlugin tencentGdtAttributionPlugin;
     @Nullable
-    public static DouyinAttributionPlugin adHandler;
+    public static DouyinAttributionPlugin douyinAttributionPlugin;
     @NotNull
     public static final Companion Companion = new Companion(null);
     @NotNull
@@ -102,7 +101,7 @@ public final class MainActivity extends FlutterActivity {
      * helper's value. Any other name gets notImplemented, which the Dart caller sees as a
      * MissingPluginException.
      */
-    public static final void onOaidCall(MainActivity this$0, MethodCall call, MethodChannel.Result result) {
+    public static final void onOaidCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(result, "result");
         String method = call.method;
@@ -110,12 +109,12 @@ public final class MainActivity extends FlutterActivity {
             OaidHelper oaidHelper = OaidHelper.INSTANCE;
             // Passes the application context, which outlives this activity, rather than the
             // activity itself.
-            Context applicationContext = this$0.getApplicationContext();
+            Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             oaidHelper.requestOaid(applicationContext, result);
         } else if (Intrinsics.areEqual(method, "isSupported")) {
             OaidHelper oaidHelper = OaidHelper.INSTANCE;
-            Context applicationContext = this$0.getApplicationContext();
+            Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             result.success(oaidHelper.isSupported(applicationContext));
         } else {
@@ -127,12 +126,12 @@ public final class MainActivity extends FlutterActivity {
      * Handles only "getAndroidId" and leaves completing the result to AndroidIdHelper. Any other
      * method name gets notImplemented.
      */
-    public static final void onAndroidIdCall(MainActivity this$0, MethodCall call, MethodChannel.Result result) {
+    public static final void onAndroidIdCall(MainActivity activity, MethodCall call, MethodChannel.Result result) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(result, "result");
         if (Intrinsics.areEqual(call.method, "getAndroidId")) {
             AndroidIdHelper androidIdHelper = AndroidIdHelper.INSTANCE;
-            Context applicationContext = this$0.getApplicationContext();
+            Context applicationContext = activity.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             androidIdHelper.requestAndroidId(applicationContext, result);
         } else {
@@ -146,13 +145,10 @@ public final class MainActivity extends FlutterActivity {
         // Runs the default FlutterActivity engine setup before the custom channels and plugins are
         // attached.
         super.configureFlutterEngine(flutterEngine);
-        // Captured by both anonymous handlers so that the static dispatch methods can reach this
-        // activity's application context.
-        MainActivity this$0 = this;
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), OAID_CHANNEL).setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-                onOaidCall(this$0, call, result);
+                onOaidCall(MainActivity.this, call, result);
             }
         });
         // The handlers are bound to this engine's messenger, so a new engine gets fresh channels
@@ -160,34 +156,23 @@ public final class MainActivity extends FlutterActivity {
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.ixvino/android_id").setMethodCallHandler(new MethodChannel.MethodCallHandler() {
             @Override
             public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
-                onAndroidIdCall(this$0, call, result);
+                onAndroidIdCall(MainActivity.this, call, result);
             }
         });
         // Lazy creation keeps one static instance per plugin type. Each call then adds that same
         // instance to the current engine's plugin registry.
-        if (attributionHandler == null) {
-            attributionHandler = new AlipayPlugin();
+        if (alipayPlugin == null) {
+            alipayPlugin = new AlipayPlugin();
         }
-        PluginRegistry pluginRegistry = flutterEngine.getPlugins();
-        AlipayPlugin alipayPlugin = attributionHandler;
-        // The field was assigned just above if it was null, so this check only guards the static
-        // read.
-        Intrinsics.checkNotNull(alipayPlugin);
-        pluginRegistry.add(alipayPlugin);
-        if (trackingHandler == null) {
-            trackingHandler = new TencentGdtAttributionPlugin();
+        flutterEngine.getPlugins().add(alipayPlugin);
+        if (tencentGdtAttributionPlugin == null) {
+            tencentGdtAttributionPlugin = new TencentGdtAttributionPlugin();
         }
-        PluginRegistry pluginRegistry2 = flutterEngine.getPlugins();
-        TencentGdtAttributionPlugin tencentGdtAttributionPlugin = trackingHandler;
-        Intrinsics.checkNotNull(tencentGdtAttributionPlugin);
-        pluginRegistry2.add(tencentGdtAttributionPlugin);
-        if (adHandler == null) {
-            adHandler = new DouyinAttributionPlugin();
+        flutterEngine.getPlugins().add(tencentGdtAttributionPlugin);
+        if (douyinAttributionPlugin == null) {
+            douyinAttributionPlugin = new DouyinAttributionPlugin();
         }
-        PluginRegistry pluginRegistry3 = flutterEngine.getPlugins();
-        DouyinAttributionPlugin douyinAttributionPlugin = adHandler;
-        Intrinsics.checkNotNull(douyinAttributionPlugin);
-        pluginRegistry3.add(douyinAttributionPlugin);
+        flutterEngine.getPlugins().add(douyinAttributionPlugin);
     }
 
     /**
@@ -342,7 +327,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * Collects every query parameter into a LinkedHashMap, which keeps URI order. A name that
      * appears twice contributes only the first value getQueryParameter returns. The map is passed
-     * to the tracking plugin only when it is non-empty and trackingHandler exists. Exceptions,
+     * to the tracking plugin only when it is non-empty and tencentGdtAttributionPlugin exists. Exceptions,
      * such as those from an opaque URI, end the call silently.
      */
     public final void captureQueryParams(Uri uri) {
@@ -356,7 +341,6 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
             if (params.isEmpty()) return;
-            TencentGdtAttributionPlugin tencentGdtAttributionPlugin = trackingHandler;
             if (tencentGdtAttributionPlugin != null) {
                 tencentGdtAttributionPlugin.dispatchAttribution(params);
             }
@@ -378,7 +362,6 @@ public final class MainActivity extends FlutterActivity {
         // Both scheme spellings hand the full URI string to the payment plugin, but only if it has
         // already been created in configureFlutterEngine.
         if (Intrinsics.areEqual("alipays", scheme) || Intrinsics.areEqual("alipay", scheme)) {
-            AlipayPlugin alipayPlugin = attributionHandler;
             if (alipayPlugin != null) {
                 String uri = data.toString();
                 Intrinsics.checkNotNullExpressionValue(uri, "data.toString()");
@@ -393,17 +376,17 @@ public final class MainActivity extends FlutterActivity {
                 // "clickid" is tried before "click_id", and the fallback happens only when clickid
                 // is absent rather than empty. For ?clickid=&click_id=abc, the first lookup
                 // returns an empty string, so nothing is stored.
-                String clickidLower = data.getQueryParameter("clickid");
-                if (clickidLower == null) {
-                    clickidLower = data.getQueryParameter("click_id");
+                String clickId = data.getQueryParameter("clickid");
+                if (clickId == null) {
+                    clickId = data.getQueryParameter("click_id");
                 }
-                if (clickidLower != null && !clickidLower.isEmpty()) {
+                if (clickId != null && !clickId.isEmpty()) {
                     SharedPreferences prefs = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE);
                     // Writes only this one key. Because onCreate and onNewIntent call
                     // extractClickId first, this value replaces whatever extractClickId stored
                     // under the same key for this Intent.
-                    prefs.edit().putString("flutter.deep_link_click_id", clickidLower).apply();
-                    Log.i(TAG, "OceanEngine deep link captured click_id=" + clickidLower);
+                    prefs.edit().putString("flutter.deep_link_click_id", clickId).apply();
+                    Log.i(TAG, "OceanEngine deep link captured click_id=" + clickId);
                 }
                 Map<String, String> params = new LinkedHashMap<>();
                 for (String paramName : data.getQueryParameterNames()) {
@@ -414,7 +397,6 @@ public final class MainActivity extends FlutterActivity {
                     }
                 }
                 if (!params.isEmpty()) {
-                    DouyinAttributionPlugin douyinAttributionPlugin = adHandler;
                     if (douyinAttributionPlugin != null) {
                         douyinAttributionPlugin.dispatchAttribution(params);
                     }

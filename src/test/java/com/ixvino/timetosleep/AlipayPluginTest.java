@@ -120,7 +120,7 @@ public class AlipayPluginTest {
         AppHarness.install(AlipayPlugin.ALIPAY_PACKAGE);
         MainActivity activity = start();
         AppHarness.Reply reply = new AppHarness.Reply();
-        MainActivity.attributionHandler.startPayment(activity, "order=1", reply);
+        MainActivity.alipayPlugin.startPayment(activity, "order=1", reply);
         assertNull(reply.kind);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("8000", status(reply));
@@ -128,7 +128,7 @@ public class AlipayPluginTest {
         shadowOf(activity.getPackageManager()).deletePackage(AlipayPlugin.ALIPAY_PACKAGE);
         dropOwnLinkFilters(activity);
         AppHarness.Reply failed = new AppHarness.Reply();
-        MainActivity.attributionHandler.startPayment(activity, "order=1", failed);
+        MainActivity.alipayPlugin.startPayment(activity, "order=1", failed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("4000", status(failed));
     }
@@ -136,7 +136,7 @@ public class AlipayPluginTest {
     @Test
     public void callbackResultsAndPaymentInfoNormalisation() {
         start();
-        AlipayPlugin plugin = MainActivity.attributionHandler;
+        AlipayPlugin plugin = MainActivity.alipayPlugin;
         assertEquals(Map.of("resultStatus", "9000", "result", "ok", "memo", "done"),
                 plugin.parseCallbackResult("alipays://pay?resultStatus=9000&result=ok&memo=done"));
         assertEquals(Map.of("resultStatus", "4000", "result", "", "memo", ""), plugin.parseCallbackResult("alipays://pay"));

@@ -39,9 +39,9 @@ public final class AppHarness {
 
     /** Clears what the app keeps in statics, which Robolectric's sandbox keeps from one test to the next. */
     public static void reset() {
-        MainActivity.attributionHandler = null;
-        MainActivity.trackingHandler = null;
-        MainActivity.adHandler = null;
+        MainActivity.alipayPlugin = null;
+        MainActivity.tencentGdtAttributionPlugin = null;
+        MainActivity.douyinAttributionPlugin = null;
         OaidHelper.cachedOaid = null;
         OaidHelper.prefetched = false;
         GDTAction.calls.clear();

@@ -54,7 +54,7 @@ public class MainActivityTest {
         MainActivity activity = AppHarness.start(new Intent(Intent.ACTION_MAIN)).get();
 
         assertTrue(activity.getApplication() instanceof MainApplication);
-        assertSame(activity, MainActivity.attributionHandler.activity);
+        assertSame(activity, MainActivity.alipayPlugin.activity);
         assertEquals("success false", call(activity, "com.ixvino/oaid", "isSupported", null).toString());
         assertEquals("success", call(activity, "com.ixvino/android_id", "getAndroidId", null).kind);
         assertEquals("success false", call(activity, "alipay_native_payment", "isAlipayInstalled", null).toString());
@@ -137,7 +137,7 @@ public class MainActivityTest {
     @Test
     public void deepLinksReachTheirPlugins() {
         ActivityController<MainActivity> controller = AppHarness.start(new Intent(Intent.ACTION_VIEW, Uri.parse("timetosleep://open?gdt_vid=g1&campaign_id=7")));
-        assertEquals(List.of(Map.of("gdt_vid", "g1", "campaign_id", "7")), MainActivity.trackingHandler.pendingParams);
+        assertEquals(List.of(Map.of("gdt_vid", "g1", "campaign_id", "7")), MainActivity.tencentGdtAttributionPlugin.pendingParams);
 
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();

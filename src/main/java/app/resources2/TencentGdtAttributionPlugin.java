@@ -178,18 +178,18 @@ public final class TencentGdtAttributionPlugin implements FlutterPlugin, MethodC
             }
 
             // 过滤空值和占位符
-            boolean phase1Invalid = userActionSetId == null
+            boolean actionSetIdInvalid = userActionSetId == null
                     || userActionSetId.isBlank()
                     || "1234567890".equals(userActionSetId);
 
-            boolean phase2Invalid = appSecretKey == null
+            boolean secretKeyInvalid = appSecretKey == null
                     || appSecretKey.isBlank()
                     || "default_secret".equals(appSecretKey);
 
             // Validation runs only on the first successful call. Once initialized, later calls
             // ignore their arguments, skip init, and only flush and return true.
             if (!sdkInitialized) {
-                if (phase1Invalid || phase2Invalid) {
+                if (actionSetIdInvalid || secretKeyInvalid) {
                     System.out.println("[TencentGDT][Android] 无效的 actionSetId/secretKey（可能为占位符或为空），跳过初始化");
                     result.error("MISSING_PARAMS", "缺少或无效的 actionSetId/secretKey", null);
                     return;
@@ -469,15 +469,15 @@ public final class TencentGdtAttributionPlugin implements FlutterPlugin, MethodC
         boolean memory = registrationReported;
         // The variable holds the persisted marker for the chosen key, which is per-user when a
         // user_id is given. reported_memory is the shared flag with no user attached.
-        boolean busy = prefs.getBoolean(regKey, false);
+        boolean persisted = prefs.getBoolean(regKey, false);
         String lastActionId = prefs.getString(KEY_LAST_OUTER_ACTION_ID, null);
         Map<String, Object> data = new HashMap<>();
         data.put("user_id", userId);
         data.put("reported_memory", memory);
-        data.put("reported_persisted", busy);
+        data.put("reported_persisted", persisted);
         // True if either source says reported, which matches the skip condition reportConversion
         // uses.
-        data.put("effective_reported", memory || busy);
+        data.put("effective_reported", memory || persisted);
         // Not per user: this is whatever outer action id the most recent successful register
         // stored.
         data.put("last_outer_action_id", lastActionId);

@@ -21,8 +21,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;

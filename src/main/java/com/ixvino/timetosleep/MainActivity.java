@@ -37,7 +37,6 @@ import java.util.Set;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.SourceDebugExtension;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -48,9 +47,6 @@ import app.resources2.DouyinAttributionPlugin;
 import app.resources2.OaidHelper;
 import app.resources2.TencentGdtAttributionPlugin;
 
-import kotlin.collections.CollectionsKt;
-
-@SourceDebugExtension("SMAP\nMainActivity.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MainActivity.kt\ncom/timetosleep/timetosleep/MainActivity\n+ 2 ArraysJVM.kt\nkotlin/collections/ArraysKt__ArraysJVMKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,353:1\n37#2,2:354\n1#3:356\n*S KotlinDebug\n*F\n+ 1 MainActivity.kt\ncom/timetosleep/timetosleep/MainActivity\n*L\n115#1:354,2\n*E\n")
 public final class MainActivity extends FlutterActivity {
     /**
      * onRequestPermissionsResult ignores any result that does not carry this code, so

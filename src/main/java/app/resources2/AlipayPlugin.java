@@ -154,7 +154,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
         PackageManager pm = context.getPackageManager();
         List<String> results = new ArrayList<>();
         try {
-            List<PackageInfo> installedPackages = pm.getInstalledPackages(1);
+            List<PackageInfo> installedPackages = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
             for (PackageInfo packageInfo : installedPackages) {
                 String packageName = packageInfo.packageName;
                 String lowerCase = packageName.toLowerCase(Locale.ROOT);
@@ -259,8 +259,8 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(finalPaymentInfo));
-                    intent.addFlags(268435456);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // setPackage limits resolution to that one package, so if the package is
                     // absent the start fails rather than letting another app handle the URL.
                     intent.setPackage("com.eg.android.AlipayGphone");
@@ -272,28 +272,28 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 }
             }
             try {
-                Intent accresult = new Intent();
-                accresult.setAction("android.intent.action.VIEW");
-                accresult.addCategory("android.intent.category.DEFAULT");
-                accresult.setPackage("com.eg.android.AlipayGphone");
+                Intent alipaysIntent = new Intent();
+                alipaysIntent.setAction("android.intent.action.VIEW");
+                alipaysIntent.addCategory("android.intent.category.DEFAULT");
+                alipaysIntent.setPackage("com.eg.android.AlipayGphone");
                 // The whole payload is URL-encoded as UTF-8 into orderSuffix, so any & or = inside
                 // it cannot split into extra query parameters; URLEncoder also writes spaces as
                 // plus signs.
-                accresult.setData(Uri.parse("alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
-                accresult.addFlags(268435456);
-                accresult.addFlags(67108864);
-                activity.startActivity(accresult);
+                alipaysIntent.setData(Uri.parse("alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
+                alipaysIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                alipaysIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                activity.startActivity(alipaysIntent);
                 System.out.println((Object) "\u901a\u8fc7\u5b98\u65b9APP\u652f\u4ed8scheme\u542f\u52a8\u652f\u4ed8\u5b9d\u6210\u529f");
                 return true;
             } catch (Exception e3) {
                 System.out.println((Object) ("\u5b98\u65b9APP\u652f\u4ed8scheme\u542f\u52a8\u5931\u8d25: " + e3.getMessage()));
                 try {
-                    Intent accresult2 = new Intent("android.intent.action.VIEW");
+                    Intent alipayIntent = new Intent("android.intent.action.VIEW");
                     // This variant sets no package, so any app registered for the alipay scheme
                     // may handle it; if it fails too, the per-package loop below runs.
-                    accresult2.setData(Uri.parse("alipay://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
-                    accresult2.addFlags(268435456);
-                    activity.startActivity(accresult2);
+                    alipayIntent.setData(Uri.parse("alipay://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
+                    alipayIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(alipayIntent);
                     System.out.println((Object) "\u901a\u8fc7APP\u652f\u4ed8\u6df1\u94fe\u63a5\u542f\u52a8\u652f\u4ed8\u5b9d\u6210\u529f");
                     return true;
                 } catch (Exception e4) {
@@ -307,9 +307,9 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                             intent2.setPackage(packageName);
                             intent2.setAction("android.intent.action.VIEW");
                             intent2.setData(Uri.parse("alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
-                            intent2.addFlags(268435456);
-                            intent2.addFlags(67108864);
-                            if (activity.getPackageManager().resolveActivity(intent2, 65536) != null) {
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            if (activity.getPackageManager().resolveActivity(intent2, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                                 activity.startActivity(intent2);
                                 System.out.println((Object) ("\u901a\u8fc7\u5305\u540d " + packageName + " \u542f\u52a8APP\u652f\u4ed8\u6210\u529f"));
                                 return true;
@@ -342,7 +342,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             // getPackageInfo throws when the package is absent, so reaching the next line means it
             // is installed. The thrown exception is what leads into the catch block, which holds
             // every remaining strategy.
-            pm.getPackageInfo("com.eg.android.AlipayGphone", 1);
+            pm.getPackageInfo("com.eg.android.AlipayGphone", PackageManager.GET_ACTIVITIES);
             System.out.println((Object) "\u68c0\u6d4b\u65b9\u5f0f1\u6210\u529f: \u901a\u8fc7\u5b98\u65b9\u5305\u540d\u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d");
             return true;
         } catch (Exception e) {
@@ -352,7 +352,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             for (String packageName : ALIPAY_PACKAGES) {
                 if (!Intrinsics.areEqual(packageName, "com.eg.android.AlipayGphone")) {
                     try {
-                        pm.getPackageInfo(packageName, 1);
+                        pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f2\u6210\u529f: \u901a\u8fc7\u5305\u540d " + packageName + " \u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d"));
                         return true;
                     } catch (Exception e2) {
@@ -367,8 +367,8 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(scheme));
-                    intent.addFlags(268435456);
-                    List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, 65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resolveInfos) {
                         String str = resolveInfo.activityInfo.packageName;
                         String packageName2 = str.toLowerCase(Locale.ROOT);
@@ -384,7 +384,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             try {
                 // Fourth strategy: scans all installed packages for three exact names. equals is
                 // case-sensitive, which is why each name is lowercased before the test.
-                List<PackageInfo> installedPackages = pm.getInstalledPackages(1);
+                List<PackageInfo> installedPackages = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
                 for (PackageInfo packageInfo : installedPackages) {
                     String str2 = packageInfo.packageName;
                     String lowerCase = str2.toLowerCase(Locale.ROOT);
@@ -578,10 +578,10 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
         try {
             System.out.println((Object) "\u5c1d\u8bd5\u4f7f\u7528ACTION_VIEW\u5907\u7528\u65b9\u6848");
             Intent actionIntent = new Intent("android.intent.action.VIEW");
-            actionIntent.addFlags(268435456);
+            actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             actionIntent.setPackage("com.eg.android.AlipayGphone");
             actionIntent.putExtra("paymentInfo", paymentInfo);
-            if (activity.getPackageManager().resolveActivity(actionIntent, 65536) != null) {
+            if (activity.getPackageManager().resolveActivity(actionIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 activity.startActivity(actionIntent);
                 System.out.println((Object) "ACTION_VIEW\u5907\u7528\u65b9\u6848\u542f\u52a8\u6210\u529f");
                 return true;
@@ -617,10 +617,10 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 String alipayUrl = "alipay://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(processedParams, "UTF-8");
                 paymentIntentForScheme.setData(Uri.parse(alipayUrl));
             }
-            paymentIntentForScheme.addFlags(268435456);
-            paymentIntentForScheme.addFlags(67108864);
+            paymentIntentForScheme.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            paymentIntentForScheme.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PackageManager packageManager = activity.getPackageManager();
-            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(paymentIntentForScheme, 65536);
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(paymentIntentForScheme, PackageManager.MATCH_DEFAULT_ONLY);
             // Checking for handlers first avoids the exception startActivity throws when nothing
             // can open the URL; returning false lets the caller move on to its next strategy.
             if (!resolveInfos.isEmpty()) {
@@ -658,10 +658,10 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 str = "alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(processedParams, "UTF-8");
             }
             paymentIntentForScheme.setData(Uri.parse(str));
-            paymentIntentForScheme.addFlags(268435456);
-            paymentIntentForScheme.addFlags(67108864);
+            paymentIntentForScheme.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            paymentIntentForScheme.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PackageManager packageManager = activity.getPackageManager();
-            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(paymentIntentForScheme, 65536);
+            List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(paymentIntentForScheme, PackageManager.MATCH_DEFAULT_ONLY);
             if (!resolveInfos.isEmpty()) {
                 activity.startActivity(paymentIntentForScheme);
                 System.out.println((Object) "alipays://scheme\u542f\u52a8\u6210\u529f");
@@ -692,8 +692,8 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         // The Intent copy constructor means the flags and extra are added to a new
                         // object, not to the one getLaunchIntentForPackage returned.
                         Intent intent = new Intent(launchIntent);
-                        intent.addFlags(268435456);
-                        intent.addFlags(67108864);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("paymentInfo", paymentInfo);
                         activity.startActivity(intent);
                         System.out.println((Object) ("\u901a\u8fc7\u5305\u540d " + packageName + " \u542f\u52a8\u6210\u529f"));

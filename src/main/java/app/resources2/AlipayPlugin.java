@@ -95,11 +95,11 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
     public final void startPayment(Activity activity, String paymentInfo, MethodChannel.Result result) {
         try {
             System.out.println((Object) "\u5f00\u59cb\u5c1d\u8bd5\u591a\u79cd\u652f\u4ed8\u5b9d\u8c03\u7528\u65b9\u5f0f");
-            // The field a of this holder carries the success flag, so the lambda posted below can
+            // The holder's element field carries the success flag, so the lambda posted below can
             // read the value left after the whole chain has run.
             Ref.BooleanRef launched = new Ref.BooleanRef();
             if (!launched.element) {
-                // Each later strategy runs only while launched.a is still false, so at most one of
+                // Each later strategy runs only while the flag is still false, so at most one of
                 // them starts an activity.
                 launched.element = launchViaAlipaysScheme(activity, paymentInfo);
             }
@@ -112,7 +112,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             if (!launched.element) {
                 launched.element = launchViaActionView(activity, paymentInfo);
             }
-            // The delay is 1000 ms; the lambda runs on the main looper and reads launched.a as it
+            // The delay is 1000 ms; the lambda runs on the main looper and reads the flag as it
             // stands at that moment.
             new Handler(Looper.getMainLooper()).postDelayed(() -> deliverLaunchResult(launched, result), 1000L);
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     // Reports the outcome of the launch attempts back to the Dart side.
     public static final void deliverLaunchResult(Ref.BooleanRef launched, MethodChannel.Result result) {
-        // launched.a is true only if one strategy in startPayment returned true; that case replies
+        // The flag is true only if one strategy in startPayment returned true; that case replies
         // 8000 and every other case replies 4000, with result left empty in both.
         if (launched.element) {
             System.out.println((Object) "\u652f\u4ed8\u5b9d\u542f\u52a8\u6210\u529f\uff0c\u8fd4\u56de\u5904\u7406\u4e2d\u72b6\u6001");
@@ -143,7 +143,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     /**
      * Returns an empty list when no context is attached; otherwise it returns each installed
-     * package for which any of the five f0_2.T2 tests on the name fragments passes. A failing
+     * package for which any of the five contains tests on the name fragments passes. A failing
      * package query is logged and the matches gathered so far are returned.
      */
     public final List<String> findInstalledAlipayPackages() {
@@ -187,7 +187,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             String host = uri.getHost();
             String path = uri.getPath();
             System.out.println((Object) ("\u56de\u8c03\u5206\u6790 - scheme: " + scheme + ", host: " + host + ", path: " + path));
-            // The nested l0_2.g tests only choose which line is printed; no branch changes a field
+            // The nested areEqual tests only choose which line is printed; no branch changes a field
             // or sends a reply.
             if (Intrinsics.areEqual("alipays", scheme) || Intrinsics.areEqual("alipay", scheme)) {
                 if (Intrinsics.areEqual("platformapi", host)) {
@@ -226,8 +226,8 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             System.out.println((Object) "\u5c1d\u8bd5\u76f4\u63a5\u8c03\u7528\u652f\u4ed8\u5b9dAPP\u652f\u4ed8");
             System.out.println((Object) ("\u539f\u59cb\u652f\u4ed8\u53c2\u6570\u524d100\u5b57\u7b26: " + StringsKt.take(paymentInfo, 100)));
             String finalPaymentInfo = paymentInfo;
-            // Input that passes neither e0_2.s2 test against the two scheme strings is URL-decoded
-            // only when the f0_2.T2 test for a percent sign passes, and a decode error keeps the
+            // Input that passes neither startsWith test on the two scheme strings is URL-decoded
+            // only when the contains test for a percent sign passes, and a decode error keeps the
             // raw text; these steps mirror normalizePaymentInfo.
             if (!StringsKt.startsWith(finalPaymentInfo, "alipays://", false) && !StringsKt.startsWith(finalPaymentInfo, "alipay://", false)) {
                 if (StringsKt.contains(finalPaymentInfo, "%", false)) {
@@ -246,7 +246,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             } else {
                 System.out.println((Object) "\u68c0\u6d4b\u5230scheme\u683c\u5f0f\u652f\u4ed8\u53c2\u6570\uff0c\u76f4\u63a5\u4f7f\u7528");
             }
-            // After decoding, input that fails the e0_2.S1 check ends the attempt with false
+            // After decoding, input that fails the isBlank check ends the attempt with false
             // before any intent is built.
             if (StringsKt.isBlank(finalPaymentInfo)) {
                 System.out.println((Object) "\u9519\u8bef: \u5904\u7406\u540e\u7684\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
@@ -348,7 +348,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
         } catch (Exception e) {
             System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f1\u5931\u8d25: \u5b98\u65b9\u5305\u540d\u68c0\u6d4b\u5931\u8d25 - " + e.getMessage()));
             // Second strategy: every other ALIPAY_PACKAGES entry, skipping the one already tried
-            // via the l0_2.g comparison.
+            // via the areEqual comparison.
             for (String packageName : ALIPAY_PACKAGES) {
                 if (!Intrinsics.areEqual(packageName, "com.eg.android.AlipayGphone")) {
                     try {
@@ -361,7 +361,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 }
             }
             // Third strategy: asks which activities can open each bare scheme URL. A handler
-            // counts when its lowercased package name passes the f0_2.T2 test or the l0_2.g
+            // counts when its lowercased package name passes the contains test or the areEqual
             // comparison; handlers from any other package are ignored.
             for (String scheme : ALIPAY_SCHEMES) {
                 try {
@@ -484,7 +484,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
 
     /**
-     * Answers through result exactly once on every path: result.a with code NO_ACTIVITY when no
+     * Answers through result exactly once on every path: result.error with code NO_ACTIVITY when no
      * activity is attached; status 4000 for blank input, a failed launch or an exception; and
      * status 8000 once launchWithFallbacks returns true.
      */
@@ -597,7 +597,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     /**
      * Normalizes the input, then builds an alipay-scheme intent. Scheme-form input goes through
-     * e0_2.i2 with the two scheme strings; any other input is URL-encoded into orderSuffix. No
+     * replace with the two scheme strings; any other input is URL-encoded into orderSuffix. No
      * package is set, and the intent is started only if queryIntentActivities finds at least one
      * handler.
      */
@@ -711,8 +711,8 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
 
     /**
-     * Builds the l_2 channel from the binding and CHANNEL_NAME, passes this object to its f
-     * method, and stores the binding's a() value as the context that isAlipayInstalled and
+     * Builds the channel from the binding and CHANNEL_NAME, sets this object as its handler,
+     * and stores the binding's application context as the context that isAlipayInstalled and
      * findInstalledAlipayPackages read.
      */
     @Override
@@ -724,7 +724,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
 
     /**
-     * Passes null to channel.f, undoing the call made on attach; context and channel themselves
+     * Clears the channel's handler, undoing the call made on attach; context and channel themselves
      * keep their values.
      */
     @Override
@@ -770,9 +770,9 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
 
     /**
-     * Dispatches on the call name in methodCall.a with a switch on its hashCode; each case checks
+     * Dispatches on methodCall.method with a switch on its hashCode; each case checks
      * equals again because different strings can share a hash. A null or unknown name reaches
-     * result.c(), and any exception goes to result.a with code METHOD_CALL_ERROR.
+     * result.notImplemented(), and any exception goes to result.error with code METHOD_CALL_ERROR.
      */
     @Override
     public void onMethodCall(@NotNull MethodCall methodCall, @NotNull MethodChannel.Result result) {
@@ -818,7 +818,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                             Object arguments = methodCall.arguments;
                             System.out.println((Object) ("  - call.arguments\u7c7b\u578b: " + (arguments != null ? arguments.getClass().getSimpleName() : null)));
                             System.out.println((Object) ("  - call.arguments\u5185\u5bb9: " + methodCall.arguments));
-                            // A null or empty value, and a value whose f0_2.C5 form has length 0,
+                            // A null or empty value, and a value whose trimmed form has length 0,
                             // each get a 4000 reply with a different memo. Only other input
                             // reaches startPaymentFlow, which then sends the reply.
                             String paymentInfo = methodCall.argument("paymentInfo");
@@ -878,7 +878,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
 
     /**
-     * Holder with no members; the constructor taking od.w_2 ignores its argument and delegates to
+     * Holder with no members; the constructor taking a marker ignores its argument and delegates to
      * the no-argument constructor.
      */
     public static final class Companion {

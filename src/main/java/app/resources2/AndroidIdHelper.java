@@ -22,7 +22,7 @@ public final class AndroidIdHelper {
     ) {
         try {
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            // Null and empty both count as no value, so result.b receives null rather than an
+            // Null and empty both count as no value, so result.success gets null rather than an
             // empty string.
             if (androidId == null || androidId.length() == 0) {
                 android.util.Log.w(TAG, "⚠️ Android ID is null or empty");

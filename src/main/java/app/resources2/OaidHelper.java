@@ -38,8 +38,8 @@ public final class OaidHelper {
             boolean supported = m8.b_2.D(context);
             Log.d(TAG, "Device supports OAID: " + supported);
 
-            // An unsupported device still gets an answer through result.b, with supported false
-            // and oaid null; only exceptions reach result.a.
+            // An unsupported device still gets an answer through result.success, with supported
+            // false and oaid null; only exceptions reach result.error.
             if (!supported) {
                 result.success(MapsKt.mapOf(
                         TuplesKt.to("supported", false),
@@ -107,8 +107,8 @@ public final class OaidHelper {
         @Override
         public void b(Exception error) {
             android.util.Log.e(OaidHelper.TAG, "❌ OAID获取失败: " + error.getMessage());
-            // Failure is still reported through result.b, with supported true, oaid null and the
-            // error message, so callers must check the error entry.
+            // Failure is still reported through result.success, with supported true, oaid null
+            // and the error message, so callers must check the error entry.
             this.result.success(MapsKt.mapOf(TuplesKt.to("supported", true), TuplesKt.to("oaid", null), TuplesKt.to("error", error.getMessage())));
         }
     }

@@ -26,14 +26,14 @@ public final class AndroidIdHelper {
             // empty string.
             if (androidId == null || androidId.length() == 0) {
                 android.util.Log.w(TAG, "⚠️ Android ID is null or empty");
-                result.success((Object) null);
+                result.success(null);
             } else {
                 android.util.Log.i(TAG, "✅ Android ID: " + androidId);
                 result.success(androidId);
             }
         } catch (Exception exception) {
             android.util.Log.e(TAG, "❌ Failed to get Android ID: " + exception.getMessage());
-            result.error("ANDROID_ID_ERROR", exception.getMessage(), (Object) null);
+            result.error("ANDROID_ID_ERROR", exception.getMessage(), null);
         }
     }
 

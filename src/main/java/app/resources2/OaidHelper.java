@@ -52,7 +52,7 @@ public final class OaidHelper {
             m8.b_2.n(context, new OaidHelper.OaidFetchCallback(result));
         } catch (Exception exception) {
             Log.e(TAG, "❌ OAID获取异常: " + exception.getMessage());
-            result.error("OAID_ERROR", exception.getMessage(), (Object) null);
+            result.error("OAID_ERROR", exception.getMessage(), null);
         }
     }
 

@@ -409,7 +409,7 @@ public final class MainActivity extends FlutterActivity {
      * answer arrives later in onRequestPermissionsResult.
      */
     public final void requestGdtPermissions() {
-        List permissionsToRequest = new ArrayList();
+        List<String> permissionsToRequest = new ArrayList<>();
         for (String permission : gdtPermissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
@@ -417,7 +417,7 @@ public final class MainActivity extends FlutterActivity {
         }
         if (!permissionsToRequest.isEmpty()) {
             Log.d(TAG, "Requesting GDT permissions: " + CollectionsKt.joinToString(permissionsToRequest, ", ", "", "", -1, "...", null));
-            ActivityCompat.requestPermissions(this, (String[]) permissionsToRequest.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
+            ActivityCompat.requestPermissions(this, permissionsToRequest.toArray(new String[0]), REQUEST_PERMISSIONS_CODE);
         } else {
             Log.d(TAG, "All GDT permissions already granted");
         }
@@ -459,8 +459,8 @@ public final class MainActivity extends FlutterActivity {
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSIONS_CODE) {
-            List grantedPermissions = new ArrayList();
-            List deniedPermissions = new ArrayList();
+            List<String> grantedPermissions = new ArrayList<>();
+            List<String> deniedPermissions = new ArrayList<>();
             // Relies on permissions and grantResults having the same length, pairing each name
             // with the result at the same index.
             for (int i = 0; i < permissions.length; i++) {

@@ -257,13 +257,13 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             // no matching activity exists, control falls through to the wrapped forms below.
             if (StringsKt.startsWith(finalPaymentInfo, "alipays://", false) || StringsKt.startsWith(finalPaymentInfo, "alipay://", false)) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(finalPaymentInfo));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // setPackage limits resolution to that one package, so if the package is
                     // absent the start fails rather than letting another app handle the URL.
-                    intent.setPackage("com.eg.android.AlipayGphone");
+                    intent.setPackage(ALIPAY_PACKAGE);
                     activity.startActivity(intent);
                     System.out.println((Object) "\u901a\u8fc7scheme\u683c\u5f0f\u76f4\u63a5\u542f\u52a8\u652f\u4ed8\u5b9d\u6210\u529f");
                     return true;
@@ -273,9 +273,9 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             }
             try {
                 Intent alipaysIntent = new Intent();
-                alipaysIntent.setAction("android.intent.action.VIEW");
-                alipaysIntent.addCategory("android.intent.category.DEFAULT");
-                alipaysIntent.setPackage("com.eg.android.AlipayGphone");
+                alipaysIntent.setAction(Intent.ACTION_VIEW);
+                alipaysIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                alipaysIntent.setPackage(ALIPAY_PACKAGE);
                 // The whole payload is URL-encoded as UTF-8 into orderSuffix, so any & or = inside
                 // it cannot split into extra query parameters; URLEncoder also writes spaces as
                 // plus signs.
@@ -288,7 +288,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             } catch (Exception e3) {
                 System.out.println((Object) ("\u5b98\u65b9APP\u652f\u4ed8scheme\u542f\u52a8\u5931\u8d25: " + e3.getMessage()));
                 try {
-                    Intent alipayIntent = new Intent("android.intent.action.VIEW");
+                    Intent alipayIntent = new Intent(Intent.ACTION_VIEW);
                     // This variant sets no package, so any app registered for the alipay scheme
                     // may handle it; if it fails too, the per-package loop below runs.
                     alipayIntent.setData(Uri.parse("alipay://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
@@ -305,7 +305,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         try {
                             Intent intent2 = new Intent();
                             intent2.setPackage(packageName);
-                            intent2.setAction("android.intent.action.VIEW");
+                            intent2.setAction(Intent.ACTION_VIEW);
                             intent2.setData(Uri.parse("alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(finalPaymentInfo, "UTF-8")));
                             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -342,7 +342,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             // getPackageInfo throws when the package is absent, so reaching the next line means it
             // is installed. The thrown exception is what leads into the catch block, which holds
             // every remaining strategy.
-            pm.getPackageInfo("com.eg.android.AlipayGphone", PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(ALIPAY_PACKAGE, PackageManager.GET_ACTIVITIES);
             System.out.println((Object) "\u68c0\u6d4b\u65b9\u5f0f1\u6210\u529f: \u901a\u8fc7\u5b98\u65b9\u5305\u540d\u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d");
             return true;
         } catch (Exception e) {
@@ -350,7 +350,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             // Second strategy: every other ALIPAY_PACKAGES entry, skipping the one already tried
             // via the areEqual comparison.
             for (String packageName : ALIPAY_PACKAGES) {
-                if (!Intrinsics.areEqual(packageName, "com.eg.android.AlipayGphone")) {
+                if (!Intrinsics.areEqual(packageName, ALIPAY_PACKAGE)) {
                     try {
                         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                         System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f2\u6210\u529f: \u901a\u8fc7\u5305\u540d " + packageName + " \u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d"));
@@ -365,7 +365,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
             // comparison; handlers from any other package are ignored.
             for (String scheme : ALIPAY_SCHEMES) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(scheme));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -577,9 +577,9 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
     public final boolean launchViaActionView(Activity activity, String paymentInfo) {
         try {
             System.out.println((Object) "\u5c1d\u8bd5\u4f7f\u7528ACTION_VIEW\u5907\u7528\u65b9\u6848");
-            Intent actionIntent = new Intent("android.intent.action.VIEW");
+            Intent actionIntent = new Intent(Intent.ACTION_VIEW);
             actionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            actionIntent.setPackage("com.eg.android.AlipayGphone");
+            actionIntent.setPackage(ALIPAY_PACKAGE);
             actionIntent.putExtra("paymentInfo", paymentInfo);
             if (activity.getPackageManager().resolveActivity(actionIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 activity.startActivity(actionIntent);
@@ -609,7 +609,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 System.out.println((Object) "\u9519\u8bef: \u5904\u7406\u540e\u7684\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
                 return false;
             }
-            Intent paymentIntentForScheme = new Intent("android.intent.action.VIEW");
+            Intent paymentIntentForScheme = new Intent(Intent.ACTION_VIEW);
             if (StringsKt.startsWith(processedParams, "alipays://", false) || StringsKt.startsWith(processedParams, "alipay://", false)) {
                 String alipaysUrl = StringsKt.replace(processedParams, "alipays://", "alipay://", false);
                 paymentIntentForScheme.setData(Uri.parse(alipaysUrl));
@@ -650,7 +650,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 System.out.println((Object) "\u9519\u8bef: \u5904\u7406\u540e\u7684\u652f\u4ed8\u53c2\u6570\u4e3a\u7a7a");
                 return false;
             }
-            Intent paymentIntentForScheme = new Intent("android.intent.action.VIEW");
+            Intent paymentIntentForScheme = new Intent(Intent.ACTION_VIEW);
             String str = processedParams;
             if (!StringsKt.startsWith(processedParams, "alipays://", false) && !StringsKt.startsWith(processedParams, "alipay://", false)) {
                 // For example, a processed value of x y becomes the alipays URL ending in

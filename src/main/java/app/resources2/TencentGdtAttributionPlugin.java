@@ -10,6 +10,7 @@
  */
 package app.resources2;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -634,8 +635,8 @@ public final class TencentGdtAttributionPlugin implements FlutterPlugin, MethodC
     public boolean hasRequiredPermissions() {
         // Each missing permission is collected, so the log line lists all of them, not just the
         // first. The return value is true only if every one is granted.
-        String[] permissions = {"android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE",
-                "android.permission.INTERNET"};
+        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.INTERNET};
         List<String> missingPermissions = new ArrayList<>();
         boolean granted = true;
         for (String permission : permissions) {

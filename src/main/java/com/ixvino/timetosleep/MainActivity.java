@@ -353,7 +353,7 @@ public final class MainActivity extends FlutterActivity {
         if (intent == null) return;
         String action = intent.getAction();
         Uri data = intent.getData();
-        if (!Intrinsics.areEqual("android.intent.action.VIEW", action) || data == null) return;
+        if (!Intrinsics.areEqual(Intent.ACTION_VIEW, action) || data == null) return;
         String scheme = data.getScheme();
         // Both scheme spellings hand the full URI string to the payment plugin, but only if it has
         // already been created in configureFlutterEngine.

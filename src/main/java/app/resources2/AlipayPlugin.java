@@ -370,9 +370,8 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     List<ResolveInfo> resolveInfos = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resolveInfos) {
-                        String str = resolveInfo.activityInfo.packageName;
-                        String packageName2 = str.toLowerCase(Locale.ROOT);
-                        if (StringsKt.contains(packageName2, "alipay", false) || Intrinsics.areEqual(packageName2, "com.eg.android.alipayphone")) {
+                        String lowerCase = resolveInfo.activityInfo.packageName.toLowerCase(Locale.ROOT);
+                        if (StringsKt.contains(lowerCase, "alipay", false) || Intrinsics.areEqual(lowerCase, "com.eg.android.alipayphone")) {
                             System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f3\u6210\u529f: \u901a\u8fc7scheme " + scheme + " \u68c0\u6d4b\u5230\u652f\u4ed8\u5b9d (\u5305\u540d: " + resolveInfo.activityInfo.packageName + ")"));
                             return true;
                         }
@@ -386,8 +385,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 // case-sensitive, which is why each name is lowercased before the test.
                 List<PackageInfo> installedPackages = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
                 for (PackageInfo packageInfo : installedPackages) {
-                    String str2 = packageInfo.packageName;
-                    String lowerCase = str2.toLowerCase(Locale.ROOT);
+                    String lowerCase = packageInfo.packageName.toLowerCase(Locale.ROOT);
                     if (!lowerCase.equals("com.eg.android.alipayphone") && !lowerCase.equals("com.alipay.wallet") && !lowerCase.equals("com.alipay.android.app")) {
                         continue;
                     }
@@ -401,10 +399,10 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 // Fifth strategy: any ALIPAY_PACKAGES entry that has a launcher intent counts;
                 // getLaunchIntentForPackage returns null rather than throwing for a missing
                 // package.
-                for (String packageName4 : ALIPAY_PACKAGES) {
-                    Intent launchIntent = pm.getLaunchIntentForPackage(packageName4);
+                for (String packageName : ALIPAY_PACKAGES) {
+                    Intent launchIntent = pm.getLaunchIntentForPackage(packageName);
                     if (launchIntent != null) {
-                        System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f5\u6210\u529f: \u80fd\u591f\u83b7\u53d6\u5230 " + packageName4 + " \u7684\u542f\u52a8Intent"));
+                        System.out.println((Object) ("\u68c0\u6d4b\u65b9\u5f0f5\u6210\u529f: \u80fd\u591f\u83b7\u53d6\u5230 " + packageName + " \u7684\u542f\u52a8Intent"));
                         return true;
                     }
                 }
@@ -651,13 +649,13 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 return false;
             }
             Intent paymentIntentForScheme = new Intent(Intent.ACTION_VIEW);
-            String str = processedParams;
+            String url = processedParams;
             if (!StringsKt.startsWith(processedParams, "alipays://", false) && !StringsKt.startsWith(processedParams, "alipay://", false)) {
                 // For example, a processed value of x y becomes the alipays URL ending in
                 // orderSuffix=x+y.
-                str = "alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(processedParams, "UTF-8");
+                url = "alipays://platformapi/startapp?appId=20000067&orderSuffix=" + URLEncoder.encode(processedParams, "UTF-8");
             }
-            paymentIntentForScheme.setData(Uri.parse(str));
+            paymentIntentForScheme.setData(Uri.parse(url));
             paymentIntentForScheme.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             paymentIntentForScheme.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PackageManager packageManager = activity.getPackageManager();
@@ -777,14 +775,14 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
     @Override
     public void onMethodCall(@NotNull MethodCall methodCall, @NotNull MethodChannel.Result result) {
         try {
-            String str = methodCall.method;
-            if (str != null) {
-                switch (str.hashCode()) {
+            String method = methodCall.method;
+            if (method != null) {
+                switch (method.hashCode()) {
                     case -861477368:
                         // Echoes the testParam argument back: its value, its length (0 when null),
                         // its type name or the text null, an emptiness flag, and the current time
                         // in milliseconds.
-                        if (str.equals("debugTestParam")) {
+                        if (method.equals("debugTestParam")) {
                             System.out.println((Object) "\ud83d\udd0d \u6536\u5230\u53c2\u6570\u4f20\u9012\u6d4b\u8bd5\u8bf7\u6c42");
                             String testParam = methodCall.argument("testParam");
                             System.out.println((Object) "\ud83d\udd0d \u6d4b\u8bd5\u53c2\u6570\u63a5\u6536\u68c0\u67e5:");
@@ -804,7 +802,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         }
                         break;
                     case -786898567:
-                        if (str.equals("debugInstalledApps")) {
+                        if (method.equals("debugInstalledApps")) {
                             // Replies with the findInstalledAlipayPackages list, which is empty
                             // when no context is attached.
                             result.success(findInstalledAlipayPackages());
@@ -812,7 +810,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         }
                         break;
                     case 110760:
-                        if (str.equals("pay")) {
+                        if (method.equals("pay")) {
                             System.out.println((Object) "\ud83d\udcf1 \u6536\u5230\u652f\u4ed8\u8bf7\u6c42\uff0c\u5f00\u59cb\u8be6\u7ec6\u53c2\u6570\u68c0\u67e5...");
                             System.out.println((Object) "\ud83d\udd0d \u539f\u751f\u7aef\u53c2\u6570\u63a5\u6536\u68c0\u67e5:");
                             Object arguments = methodCall.arguments;
@@ -852,7 +850,7 @@ public final class AlipayPlugin implements FlutterPlugin, MethodChannel.MethodCa
                         }
                         break;
                     case 276517318:
-                        if (str.equals("isAlipayInstalled")) {
+                        if (method.equals("isAlipayInstalled")) {
                             // The boolean is boxed for the reply; it is also false when the
                             // context has not been attached yet.
                             boolean isInstalled = isAlipayInstalled();

@@ -63,7 +63,7 @@ public final class OaidHelper {
 
     public final String getCachedOaid() {
         String it = cachedOaid;
-        return it == null ? "" :  it ;
+        return it == null ? "" : it;
     }
 
 
@@ -71,7 +71,7 @@ public final class OaidHelper {
         // Runs only when no prefetch was attempted and nothing non-empty is cached. prefetched is
         // set before the attempt, so an unsupported device or an exception also prevents later
         // prefetches.
-        if (!prefetched && (cachedOaid == null || cachedOaid.length()  <= 0)) {
+        if (!prefetched && (cachedOaid == null || cachedOaid.length() <= 0)) {
             prefetched = true;
             try {
                 boolean supported = m8.b_2.D(context);

@@ -34,9 +34,9 @@ public final class UiContextResolver {
             // A wrapper with no base ends the walk, which then reaches the throw, since it is
             // neither kind.
             if (base == null) {
-            break;
-        }
-        current = base;
+                break;
+            }
+            current = base;
         }
 
         throw new IllegalArgumentException("Context " + context + " is not a UiContext");

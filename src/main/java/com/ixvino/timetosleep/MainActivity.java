@@ -323,7 +323,7 @@ public final class MainActivity extends FlutterActivity {
     /**
      * Collects every query parameter into a LinkedHashMap, which keeps URI order. A name that
      * appears twice contributes only the first value getQueryParameter returns. The map is passed
-     * to the tracking plugin only when it is non-empty and tencentGdtAttributionPlugin exists. Exceptions,
+     * to the tracking plugin only when it is non-empty and that plugin exists. Exceptions,
      * such as those from an opaque URI, end the call silently.
      */
     public final void captureQueryParams(Uri uri) {
